@@ -23,7 +23,7 @@ public class DutyCycle implements NeuronQuery {
   }
 
   public void drawKey(Graphics g) {
-    for (int i = 0; i < 15; i++) {
+    for (int i = 0; i <= 15; i++) {
       g.setColor(keyColors[i]);
       g.fillRect(1321, 25*i, 20, 20);
       g.setColor(Color.BLACK);
@@ -48,11 +48,11 @@ public class DutyCycle implements NeuronQuery {
     keyLabels[2] = "Irregular";
     keyColors[3] = new Color(250, 250, 0);
     keyLabels[3] = "Irregular burster";
-    for (int i = 0; i < 11; i++) {
+    for (int i = 0; i <= 11; i++) {
       keyColors[i + 4] = new Color(i * 23, 0, 255 - i * 23);
       keyLabels[i + 4] = " "+(i + 1) * bscale+" duty cycle percentage";
     }
-    keyLabels[14] = ">= " + 11 * bscale+" duty cycle percentage";
+    keyLabels[15] = ">= " + 11 * bscale+" duty cycle percentage";
   }
 
   public int maxVal = 1679616;

@@ -173,7 +173,7 @@ public class NeuronModel
         } else {
           drawing.setColor( oddColor  );
         }
-        drawing.fillRect( i*x, j*y, x, y);
+        drawing.fillRect( i*sx, j*sy, sx, sy);
       }
     }
   }
