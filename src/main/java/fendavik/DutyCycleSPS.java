@@ -67,7 +67,7 @@ public class DutyCycleSPS implements NeuronQuery
 	    keyColors[i+5] = new Color(16*i,0,255-16*i);
 	    keyLabels[i+5]= " "+bscale*(i+1)+" duty cycle sps ";
 	}
-	keyLabels[20] = ">= "+(bscale*(11))+" duty cycle sps";
+	keyLabels[20] = ">= "+(bscale*(15))+" duty cycle sps";
     }
 
     public int maxVal=1679616;

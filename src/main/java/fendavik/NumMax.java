@@ -64,7 +64,7 @@ public class NumMax implements NeuronQuery
 
 	for (int i=0; i<12; i++) {
 	    keyColors[i+5] = new Color(23*i,0,255-23*i);
-	    keyLabels[i+5]= " "+i+" max per period ";
+	    keyLabels[i+5]= " "+(i+2)+" max per period ";
 	}
 	keyLabels[15] = ">= 12 max per period";
     }

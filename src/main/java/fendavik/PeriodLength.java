@@ -131,7 +131,7 @@ public class PeriodLength implements NeuronQuery
 		Double.parseDouble( st.nextToken());
 		
 		// rescale the period read from the first file onto the burster colours
-		psval[s1num] = 4+Math.min(11,Math.ceil(psval[s1num]/bscale));
+		psval[s1num] = 4+Math.min(10,Math.ceil(psval[s1num]/bscale));
 
 		if (n % 100000 == 0) {
 		    label.setText( "loading 2nd PeriodLength database: "+n);

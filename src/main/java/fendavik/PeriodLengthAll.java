@@ -101,7 +101,7 @@ public class PeriodLengthAll implements NeuronQuery
 		    psval[n]=0;
 		else if (type == 1) {
 		    if (val*11.0 < 1.0) { // short periods use the spiker colour scale
-			psval[n] = 4 + Math.min(11,Math.ceil(val/sscale));
+			psval[n] = 4 + Math.min(10,Math.ceil(val/sscale));
 
 		    } else { //bursting
 			psval[n] = 15+ Math.min(11,Math.ceil(val/bscale));

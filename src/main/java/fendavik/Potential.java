@@ -20,7 +20,7 @@ public class Potential implements NeuronQuery {
 	return keyColors[pos];
     }
     public void drawKey(Graphics g){
-	for(int i=0;i<21;i++){
+	for(int i=0;i<22;i++){
 	    g.setColor(keyColors[i]);
 	    g.fillRect(1321,25*i,20,20);
 	    g.setColor(Color.BLACK);
@@ -41,8 +41,8 @@ public class Potential implements NeuronQuery {
 	keyLabels[2]="Irregular";
 
 	for(int i=-8;i<12;i++){
-	    keyColors[i+10]=new Color(10*(i+8),0,255-10*(i+8));
-	    keyLabels[i+10]="potential of "+(i*10)+" mV";
+	    keyColors[i+11]=new Color(10*(i+8),0,255-10*(i+8));
+	    keyLabels[i+11]="potential of "+(i*10)+" mV";
 	}
     }
     public int maxVal=1679616;
@@ -64,7 +64,7 @@ public class Potential implements NeuronQuery {
 		double sfreq=Double.parseDouble(tok.nextToken());
 		ps[n]=n;
 		if(type==0){
-		    sfreq=10+Math.min(11,Math.ceil(100*sfreq));
+		    sfreq=11+Math.min(11,Math.ceil(100*sfreq));
 		    pspt[n]=sfreq;
 		}else if(type==1){
 		    pspt[n]=0;
