@@ -46,7 +46,7 @@ public class Potential implements NeuronQuery {
 	}
     }
     public int maxVal=1679616;
-    public void readDB(int ps[],double pspt[],JLabel displayLabel){
+    public void readDB(int ps[],double psval[],JLabel displayLabel){
 	int n=-1;
 	try{
 	    FileReader fileReader= new FileReader("stppmm.dat");
@@ -65,13 +65,13 @@ public class Potential implements NeuronQuery {
 		ps[n]=n;
 		if(type==0){
 		    sfreq=11+Math.min(11,Math.ceil(100*sfreq));
-		    pspt[n]=sfreq;
+		    psval[n]=sfreq;
 		}else if(type==1){
-		    pspt[n]=0;
+		    psval[n]=0;
 		}else if(type==2){
-		    pspt[n]=1;
+		    psval[n]=1;
 		}else if(type==3){
-		    pspt[n]=2;
+		    psval[n]=2;
 		}
 		n++;
 		if(n%100000==0){

@@ -57,7 +57,7 @@ public class PotentialOnly implements NeuronQuery {
 	keyLabels[7]="non-silent";
     }
     public int maxVal=1679616;
-    public void readDB(int ps[],double pspt[],JLabel displayLabel){
+    public void readDB(int ps[],double psval[],JLabel displayLabel){
 	int n=-1;
 	try{
 	    FileReader fileReader= new FileReader("stppmm.dat");
@@ -77,22 +77,22 @@ public class PotentialOnly implements NeuronQuery {
 		ps[n]=n;
 		if(type==0){
 		    if(sfreq<=-73){
-			pspt[n]=0;
+			psval[n]=0;
 		    }else if(sfreq<=-62){
-			pspt[n]=1;
+			psval[n]=1;
 		    }else if(sfreq<=-42){
-			pspt[n]=2;
+			psval[n]=2;
 		    }else if(sfreq<=-18){
-			pspt[n]=3;
+			psval[n]=3;
 		    }else if(sfreq<=40){
-			pspt[n]=4;
+			psval[n]=4;
 		    }else if(sfreq<=80){
-			pspt[n]=5;
+			psval[n]=5;
 		    }else {
-			pspt[n]=6;
+			psval[n]=6;
 		    }
 		}else {
-		    pspt[n]=7;
+		    psval[n]=7;
 		}
 		n++;
 		if(n%100000==0){

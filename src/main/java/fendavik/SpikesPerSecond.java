@@ -52,7 +52,7 @@ public class SpikesPerSecond implements NeuronQuery {
 	keyLabels[25]="> "+(sscale*12)+" spike/sec spiker";
     }
     public int maxVal=1679616;
-    public void readDB(int ps[],double averageFirstSpikeRate[],JLabel displayLabel){
+    public void readDB(int ps[],double psval[],JLabel displayLabel){
 	int n=-1;
 	try{
 	    FileReader fileReader= new FileReader("stppmm.dat");
@@ -70,13 +70,13 @@ public class SpikesPerSecond implements NeuronQuery {
 		double sfreq=Double.parseDouble(tok.nextToken());
 		ps[n]=n;
 		if(type==0){
-		    averageFirstSpikeRate[n]=0;
+		    psval[n]=0;
 		}else if(type==1){
-		    averageFirstSpikeRate[n]=14+Math.min(11,Math.ceil(1/(sfreq*sscale)));
+		    psval[n]=14+Math.min(11,Math.ceil(1/(sfreq*sscale)));
 		}else if(type==2){
-		    averageFirstSpikeRate[n]=1/sfreq;
+		    psval[n]=1/sfreq;
 		}else if(type==3){
-		    averageFirstSpikeRate[n]=12;
+		    psval[n]=12;
 		}
 		n++;
 		if(n%100000==0){
@@ -97,9 +97,9 @@ public class SpikesPerSecond implements NeuronQuery {
 		int s=Integer.parseInt(tok.nextToken());
 		Double.parseDouble(tok.nextToken());
 		if(s==3333){
-		    averageFirstSpikeRate[inp]=13;
+		    psval[inp]=13;
 		}else{
-		    averageFirstSpikeRate[inp]=Math.min(11,Math.ceil((averageFirstSpikeRate[inp]*s)/bscale));
+		    psval[inp]=Math.min(11,Math.ceil((psval[inp]*s)/bscale));
 		}
 		if(n%100000==0){
 		    displayLabel.setText("loading second spikes/second database: "+n);
