@@ -61,11 +61,10 @@ public class Potential implements NeuronQuery {
 		StringTokenizer tok=new StringTokenizer(line);
 		tok.nextToken();
 		int type=Integer.parseInt(tok.nextToken());
-		double sfreq=Double.parseDouble(tok.nextToken());
+		double potential=Double.parseDouble(tok.nextToken());
 		ps[n]=n;
 		if(type==0){
-		    sfreq=11+Math.min(11,Math.ceil(100*sfreq));
-		    psval[n]=sfreq;
+		    psval[n]=11+Math.min(11,Math.ceil(100*potential));
 		}else if(type==1){
 		    psval[n]=0;
 		}else if(type==2){

@@ -73,20 +73,20 @@ public class PotentialOnly implements NeuronQuery {
 		tok.nextToken();
 		int type=Integer.parseInt(tok.nextToken());
 		// potential in mV
-		double sfreq=1000*Double.parseDouble(tok.nextToken());
+		double potential=1000*Double.parseDouble(tok.nextToken());
 		ps[n]=n;
 		if(type==0){
-		    if(sfreq<=-73){
+		    if(potential<=-73){
 			psval[n]=0;
-		    }else if(sfreq<=-62){
+		    }else if(potential<=-62){
 			psval[n]=1;
-		    }else if(sfreq<=-42){
+		    }else if(potential<=-42){
 			psval[n]=2;
-		    }else if(sfreq<=-18){
+		    }else if(potential<=-18){
 			psval[n]=3;
-		    }else if(sfreq<=40){
+		    }else if(potential<=40){
 			psval[n]=4;
-		    }else if(sfreq<=80){
+		    }else if(potential<=80){
 			psval[n]=5;
 		    }else {
 			psval[n]=6;

@@ -67,14 +67,14 @@ public class SpikesPerSecond implements NeuronQuery {
 		StringTokenizer tok=new StringTokenizer(line);
 		tok.nextToken();
 		int type=Integer.parseInt(tok.nextToken());
-		double sfreq=Double.parseDouble(tok.nextToken());
+		double period=Double.parseDouble(tok.nextToken());
 		ps[n]=n;
 		if(type==0){
 		    psval[n]=0;
 		}else if(type==1){
-		    psval[n]=14+Math.min(11,Math.ceil(1/(sfreq*sscale)));
+		    psval[n]=14+Math.min(11,Math.ceil(1/(period*sscale)));
 		}else if(type==2){
-		    psval[n]=1/sfreq;
+		    psval[n]=1/period;
 		}else if(type==3){
 		    psval[n]=12;
 		}
