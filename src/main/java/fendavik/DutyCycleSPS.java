@@ -121,18 +121,18 @@ public class DutyCycleSPS implements NeuronQuery
 	    n=0; 
 	    while ((line2=br2.readLine()) != null) {
 
-		// columns: 1-based position number, type, value
+		// columns: 1-based position number, maxima per burst, value
 		StringTokenizer st = new StringTokenizer(line2);
-		int s1num = Integer.parseInt(st.nextToken())-1;
-		int type = Integer.parseInt( st.nextToken());
+		int idx = Integer.parseInt(st.nextToken())-1;
+		int maxima = Integer.parseInt( st.nextToken());
 		double val = Double.parseDouble( st.nextToken());
 		
-		if (type ==3333)
-		    psval[s1num]=3;
-		else if (type == 1)
-		    psval[s1num] = 4;//type 1 is a 1 spike bursting E
+		if (maxima ==3333)
+		    psval[idx]=3;
+		else if (maxima == 1)
+		    psval[idx] = 4;//maxima 1 is a 1 spike bursting E
 		else {
-		    psval[s1num] = 5+Math.min(15,Math.ceil(type/val/bscale));
+		    psval[idx] = 5+Math.min(15,Math.ceil(maxima/val/bscale));
 		}
 		
 		if (n % 100000 == 0) {

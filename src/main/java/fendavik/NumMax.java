@@ -119,18 +119,18 @@ public class NumMax implements NeuronQuery
 	    
 	    n=0; 
 	    while ((line2=br2.readLine()) != null) {
-		// columns: 1-based position number, type, value (unused here)
+		// columns: 1-based position number, maxima per burst, value (unused here)
 		StringTokenizer st = new StringTokenizer(line2);
-		int s1num = Integer.parseInt(st.nextToken())-1;
-		int type = Integer.parseInt( st.nextToken());
+		int idx = Integer.parseInt(st.nextToken())-1;
+		int maxima = Integer.parseInt( st.nextToken());
 		Double.parseDouble( st.nextToken());
 		
-		if (type ==3333)
-		    psval[s1num]=3;
-		else if (type < 12)
-		    psval[s1num] = 3+type;//max all spikes in burst
+		if (maxima ==3333)
+		    psval[idx]=3;
+		else if (maxima < 12)
+		    psval[idx] = 3+maxima;//max all spikes in burst
 		else
-		    psval[s1num] = 15;//max all spikes in burst
+		    psval[idx] = 15;//max all spikes in burst
 		
 		if (n % 100000 == 0) {
 		    label.setText( "reading 2nd NumMax database: "+n);

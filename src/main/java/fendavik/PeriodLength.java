@@ -124,14 +124,14 @@ public class PeriodLength implements NeuronQuery
 	    
 	    n=0; 
 	    while ((line2=br2.readLine()) != null) {
-		// columns: 1-based position number, type, value (only the position is used here)
+		// columns: 1-based position number, maxima per burst, value (only the position is used here)
 		StringTokenizer st = new StringTokenizer(line2);
-		int s1num = Integer.parseInt(st.nextToken())-1;
+		int idx = Integer.parseInt(st.nextToken())-1;
 		Integer.parseInt( st.nextToken());
 		Double.parseDouble( st.nextToken());
 		
 		// rescale the period read from the first file onto the burster colours
-		psval[s1num] = 4+Math.min(10,Math.ceil(psval[s1num]/bscale));
+		psval[idx] = 4+Math.min(10,Math.ceil(psval[idx]/bscale));
 
 		if (n % 100000 == 0) {
 		    label.setText( "loading 2nd PeriodLength database: "+n);

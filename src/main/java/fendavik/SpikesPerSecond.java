@@ -88,18 +88,18 @@ public class SpikesPerSecond implements NeuronQuery {
 	    System.out.println("read stppmm.dat");
 
 	    // bursters: scale the stored rate by the spikes per burst
-	    FileReader filereader= new FileReader("sbdm.dat");
-	    BufferedReader bufferedreader= new BufferedReader(filereader);
+	    FileReader fileReader2= new FileReader("sbdm.dat");
+	    BufferedReader dataStream2= new BufferedReader(fileReader2);
 	    n=0;
-	    for(String bline=null;(bline = bufferedreader.readLine()) != null ;n++){
+	    for(String bline=null;(bline = dataStream2.readLine()) != null ;n++){
 		StringTokenizer tok=new StringTokenizer(bline);
-		int inp=Integer.parseInt(tok.nextToken())-1;
+		int idx=Integer.parseInt(tok.nextToken())-1;
 		int s=Integer.parseInt(tok.nextToken());
 		Double.parseDouble(tok.nextToken());
 		if(s==3333){
-		    psval[inp]=13;
+		    psval[idx]=13;
 		}else{
-		    psval[inp]=Math.min(11,Math.ceil((psval[inp]*s)/bscale));
+		    psval[idx]=Math.min(11,Math.ceil((psval[idx]*s)/bscale));
 		}
 		if(n%100000==0){
 		    displayLabel.setText("loading second spikes/second database: "+n);
