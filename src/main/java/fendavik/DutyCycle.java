@@ -66,7 +66,7 @@ public class DutyCycle implements NeuronQuery {
       String aLine = "";
       n = 0;
       StringTokenizer st;
-      int x, id;
+      int x;
       double v;
       while ((aLine = bf.readLine()) != null) {
         if (n == maxVal) {
@@ -78,8 +78,7 @@ public class DutyCycle implements NeuronQuery {
         st.nextToken();
         x = Integer.parseInt(st.nextToken());
         v = Double.parseDouble(st.nextToken());
-        id = n;
-        ps[n] = id;
+        ps[n] = n;
         if (x == 0)
           vs[n] = 0.0;
         else if (x == 1)

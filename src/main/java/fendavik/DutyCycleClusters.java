@@ -114,7 +114,7 @@ public class DutyCycleClusters implements NeuronQuery {
       String aLine = "";
       n = 0;
       StringTokenizer st;
-      int x, id;
+      int x;
       double v;
       while ((aLine = bf.readLine()) != null) {
         if (n == maxVal) {
@@ -126,8 +126,7 @@ public class DutyCycleClusters implements NeuronQuery {
         st.nextToken();
         x = Integer.parseInt(st.nextToken());
         v = Double.parseDouble(st.nextToken());
-        id = n;
-        ps[n] = id;
+        ps[n] = n;
         if (x == 0)
           vs[n] = 0.0;
         else if (x == 1)

@@ -161,11 +161,9 @@ public class NeuronModel
     int lx = d[p[3]];
     int tx = d[p[2]] * lx;
     int sx = d[p[1]] * tx;
-    int x = d[p[0]] * sx;
     int ly = d[p[7]];
     int ty = d[p[6]] * ly;
     int sy = d[p[5]] * ty;
-    int y = d[p[4]] * sy;
     for( int i=0; i<d[p[0]]; i++ ) {
       for( int j=0; j<d[p[4]]; j++ ) {
         if( (i+j) % 2 == 0) {
