@@ -55,7 +55,7 @@ public class DutyCycle implements NeuronQuery {
     keyLabels[15] = ">= " + 11 * bscale+" duty cycle percentage";
   }
 
-  public int maxVal = 1679616;
+  public int maxVal = NeuronModel.NUM_PS;
 
   public void readDB(int[] ps, double[] vs, JLabel bmsg) {
     int n = -1;

@@ -103,7 +103,7 @@ public class DutyCycleClusters implements NeuronQuery {
     keyLabels[i++] = "...";
   }
 
-  public int maxVal = 1679616;
+  public int maxVal = NeuronModel.NUM_PS;
 
   public void readDB(int[] ps, double[] vs, JLabel bmsg) {
     int n = -1;

@@ -95,7 +95,7 @@ public class DutyCycleClusters2 implements NeuronQuery {
     keyLabels[15] = "";
   }
 
-  public int maxVal = 1679616;
+  public int maxVal = NeuronModel.NUM_PS;
 
   public void readDB(int[] ps, double[] vs, JLabel bmsg) {
     int n = -1;

@@ -54,7 +54,7 @@ public class DutyCycleLength implements NeuronQuery {
     keyLabels[15] = "burster with > " + 11 * bscale+" sec duty cycle";
   }
 
-  public int maxVal = 1679616;
+  public int maxVal = NeuronModel.NUM_PS;
 
   public void readDB(int[] ps, double[] vs, JLabel bmsg) {
     int n = -1;

@@ -70,7 +70,7 @@ public class DutyCycleSPS implements NeuronQuery
 	keyLabels[20] = ">= "+(bscale*(15))+" duty cycle sps";
     }
 
-    public int maxVal=1679616;
+    public int maxVal=NeuronModel.NUM_PS;
     public void readDB( int[] ps, double psval[], JLabel label)
     {
 	BufferedReader br = null;

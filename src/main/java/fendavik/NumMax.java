@@ -69,7 +69,7 @@ public class NumMax implements NeuronQuery
 	keyLabels[15] = ">= 12 max per period";
     }
 
-    public int maxVal=1679616;
+    public int maxVal=NeuronModel.NUM_PS;
     public void readDB( int[] ps, double psval[], JLabel label)
     {
 	BufferedReader br = null;

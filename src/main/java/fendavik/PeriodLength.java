@@ -74,7 +74,7 @@ public class PeriodLength implements NeuronQuery
 
     }
 
-    public int maxVal=1679616;
+    public int maxVal=NeuronModel.NUM_PS;
     public void readDB( int[] ps, double psval[], JLabel label)
     {
 	BufferedReader br = null;

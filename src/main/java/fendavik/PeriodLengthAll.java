@@ -72,7 +72,7 @@ public class PeriodLengthAll implements NeuronQuery
 	keyLabels[25] = " "+(bscale*(11))+" period length (secs)";
     }
 
-    public int maxVal=1679616;
+    public int maxVal=NeuronModel.NUM_PS;
     public void readDB( int[] ps, double psval[], JLabel label)
     {
 	BufferedReader br = null;

@@ -45,7 +45,7 @@ public class Potential implements NeuronQuery {
 	    keyLabels[i+11]="potential of "+(i*10)+" mV";
 	}
     }
-    public int maxVal=1679616;
+    public int maxVal=NeuronModel.NUM_PS;
     public void readDB(int ps[],double psval[],JLabel displayLabel){
 	int n=-1;
 	try{

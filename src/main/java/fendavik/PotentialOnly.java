@@ -56,7 +56,7 @@ public class PotentialOnly implements NeuronQuery {
 	keyColors[7]=new Color(255,255,255);
 	keyLabels[7]="non-silent";
     }
-    public int maxVal=1679616;
+    public int maxVal=NeuronModel.NUM_PS;
     public void readDB(int ps[],double psval[],JLabel displayLabel){
 	int n=-1;
 	try{

@@ -51,7 +51,7 @@ public class SpikesPerSecond implements NeuronQuery {
 	}
 	keyLabels[25]="> "+(sscale*12)+" spike/sec spiker";
     }
-    public int maxVal=1679616;
+    public int maxVal=NeuronModel.NUM_PS;
     public void readDB(int ps[],double psval[],JLabel displayLabel){
 	int n=-1;
 	try{
@@ -80,7 +80,7 @@ public class SpikesPerSecond implements NeuronQuery {
 		}
 		n++;
 		if(n%100000==0){
-		    displayLabel.setText("loading first spikes/second database: "+n+" out of "+1679616);
+		    displayLabel.setText("loading first spikes/second database: "+n+" out of "+maxVal);
 		}
 	    }
 
